@@ -1,14 +1,14 @@
 package repeat.whats.com.textrepeater;
 
-import a.a.c.a.k;
-import a.a.c.a.u;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -29,7 +29,7 @@ import repeat.whats.com.textrepeater.prefs.CountPrefs;
  * Receives the rewarded video callbacks after onCreate registers it, which is why the empty one-
  * and two-letter overrides below exist. Some of them only request the next video.
  */
-public class MainActivity extends d implements com.google.android.gms.ads.o.c, View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements com.google.android.gms.ads.o.c, View.OnClickListener {
 
     private com.google.android.gms.ads.o.b_2 videoAd;
     private AdView bannerAd,topBannerAd;
@@ -38,27 +38,27 @@ public class MainActivity extends d implements com.google.android.gms.ads.o.c, V
     private GetProDialog getProDialog;
 
     // pop: add the fragment on top of the current one instead of replacing it
-    private void showFragment(k fragment, boolean addToBackStack, boolean pop, boolean animate, String tag) {
-        u transaction = b().a();
+    private void showFragment(Fragment fragment, boolean addToBackStack, boolean pop, boolean animate, String tag) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (animate) {
-            transaction.a(
+            transaction.setCustomAnimations(
                     R.anim.slide_in_right, R.anim.slide_out_left,
                     R.anim.slide_in_left, R.anim.slide_out_right);
         }
 
         if (pop) {
-            transaction.a(R.id.fragment_container, fragment, tag);
+            transaction.add(R.id.fragment_container, fragment, tag);
         } else {
-            transaction.b(R.id.fragment_container, fragment, tag);
+            transaction.replace(R.id.fragment_container, fragment, tag);
         }
         if (addToBackStack)
-            transaction.a(tag);
-        transaction.a();
+            transaction.addToBackStack(tag);
+        transaction.commit();
     }
 
     private void showHomeFragment() {
         // A fragment already registered under this tag is reused, so home is never created twice.
-        k fragment = b().a(HomeFragment.class.getSimpleName());
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
         if (fragment == null) {
             fragment = new HomeFragment();
         }
@@ -93,9 +93,9 @@ public class MainActivity extends d implements com.google.android.gms.ads.o.c, V
     private void popAllBackStack() {
         // The count is read once before popping, so the loop runs once for each entry present at
         // the start.
-        int backStackLength = b().b();
+        int backStackLength = getSupportFragmentManager().getBackStackEntryCount();
         for (int i = 0; i < backStackLength; i++) {
-            b().c();
+            getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -110,12 +110,12 @@ public class MainActivity extends d implements com.google.android.gms.ads.o.c, V
     }
 
     private void showGetProDialog(){
-        u transaction = b().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (getProDialog == null) {
             getProDialog = new GetProDialog();
         }
         getProDialog.setClickListener(this);
-        getProDialog.a(transaction, "dialog");
+        getProDialog.show(transaction, "dialog");
     }
 
     @Override
@@ -150,12 +150,12 @@ public class MainActivity extends d implements com.google.android.gms.ads.o.c, V
     public void showDrawableFragment(int drawable) {
         // Arguments are attached only to a newly created fragment. A fragment found by tag keeps
         // the drawable it was first made with.
-        k fragment = b().a(TextGeneratorFragment.class.getSimpleName());
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(TextGeneratorFragment.class.getSimpleName());
         if (fragment == null) {
             Bundle bundle = new Bundle();
             bundle.putInt("drawable", drawable);
             fragment = new TextGeneratorFragment();
-            fragment.k(bundle);
+            fragment.setArguments(bundle);
         }
         // Unlike home, this goes on the back stack with slide animations, so back returns to home.
         showFragment(fragment, true, false, true, TextGeneratorFragment.class.getSimpleName());
@@ -173,6 +173,11 @@ public class MainActivity extends d implements com.google.android.gms.ads.o.c, V
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://play.google.com/store/apps/details?id=com.text.multiplier.pro")));
         }
+    }
+
+    // Generate was pressed on the generator screen
+    public void onGenerateClicked() {
+        showInterstitial();
     }
 
     public void showInterstitial() {
@@ -205,7 +210,7 @@ public class MainActivity extends d implements com.google.android.gms.ads.o.c, V
     public void onBackPressed() {
         // With nothing on the back stack, back shows the get-pro dialog instead of leaving. That
         // dialog's exit button calls finish.
-        if (b().b() == 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             showGetProDialog();
         } else
             super.onBackPressed();
@@ -230,7 +235,7 @@ public class MainActivity extends d implements com.google.android.gms.ads.o.c, V
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         videoAd = h.a(this);
         videoAd.a((com.google.android.gms.ads.o.c) this);
 

@@ -17,12 +17,12 @@ import repeat.whats.com.textrepeater.model.PatternItem;
  * The list passed to setItems is kept by reference, so changes the caller makes to it show up on
  * the next bind.
  */
-public class ItemAdapter extends RecyclerView.g<ItemAdapter.ItemHolder> {
+public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemHolder> {
     private ArrayList<PatternItem> items;
     private View.OnClickListener clickListener;
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // setItems must be called before the adapter is attached to a list.
         return items.size();
     }
@@ -36,7 +36,7 @@ public class ItemAdapter extends RecyclerView.g<ItemAdapter.ItemHolder> {
     }
 
     @Override
-    public void b(ItemHolder holder, int position) {
+    public void onBindViewHolder(ItemHolder holder, int position) {
         holder.icon.setImageResource(items.get(position).getDrawable());
         holder.label.setText(items.get(position).getName());
 
@@ -56,12 +56,12 @@ public class ItemAdapter extends RecyclerView.g<ItemAdapter.ItemHolder> {
     }
 
     @Override
-    public ItemHolder b(ViewGroup parent, int viewType) {
+    public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ItemHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_main_item, parent, false));
     }
 
-    public static class ItemHolder extends RecyclerView.c0 {
+    public static class ItemHolder extends RecyclerView.ViewHolder {
         private ImageView icon;
         private TextView label;
         private LinearLayout container;

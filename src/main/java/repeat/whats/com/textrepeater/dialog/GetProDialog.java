@@ -1,6 +1,6 @@
 package repeat.whats.com.textrepeater.dialog;
 
-import a.a.c.a.j;
+import android.support.v4.app.DialogFragment;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -14,7 +14,7 @@ import repeat.whats.com.textrepeater.R;
  * This dialog is shown when back is pressed on the home screen. Its bt_exit and bt_pro clicks go
  * to the listener set beforehand.
  */
-public class GetProDialog extends j {
+public class GetProDialog extends DialogFragment {
     private View.OnClickListener clickListener;
 
     /**
@@ -26,7 +26,7 @@ public class GetProDialog extends j {
         view.findViewById(R.id.bt_pro).setOnClickListener(clickListener);
     }
 
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.dialog_get_pro, viewGroup, false);
     }
 
@@ -34,13 +34,13 @@ public class GetProDialog extends j {
         this.clickListener = clickListener;
     }
 
-    public void a(View view, Bundle bundle) {
-        super.a(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         bindButtons(view);
     }
 
-    public Dialog l(Bundle bundle) {
-        Dialog dialog = super.l(bundle);
+    public Dialog onCreateDialog(Bundle bundle) {
+        Dialog dialog = super.onCreateDialog(bundle);
         // Window features have to be requested before content is added, hence straight after the
         // dialog is created.
         dialog.getWindow().requestFeature(1);

@@ -1,6 +1,6 @@
 package repeat.whats.com.textrepeater.dialog;
 
-import a.a.c.a.j;
+import android.support.v4.app.DialogFragment;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -15,7 +15,7 @@ import repeat.whats.com.textrepeater.R;
  * Asks whether to watch a rewarded video to unlock a locked pattern. HomeFragment is the listener
  * for bt_no and bt_watch.
  */
-public class WatchVideoDialog extends j {
+public class WatchVideoDialog extends DialogFragment {
     private View.OnClickListener clickListener;
 
     /**
@@ -28,7 +28,7 @@ public class WatchVideoDialog extends j {
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.dialog_watch_video, viewGroup, false);
     }
 
@@ -37,14 +37,14 @@ public class WatchVideoDialog extends j {
     }
 
     @Override
-    public void a(View view, Bundle bundle) {
-        super.a(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         bindButtons(view);
     }
 
     @Override
-    public Dialog l(Bundle bundle) {
-        Dialog dialog = super.l(bundle);
+    public Dialog onCreateDialog(Bundle bundle) {
+        Dialog dialog = super.onCreateDialog(bundle);
         // This is requested before any content is added, so only the inflated layout is shown,
         // without a title.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);

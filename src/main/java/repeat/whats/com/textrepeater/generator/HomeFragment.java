@@ -1,7 +1,7 @@
 package repeat.whats.com.textrepeater.generator;
 
-import a.a.c.a.k;
-import a.a.c.a.u;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -24,7 +24,7 @@ import repeat.whats.com.textrepeater.prefs.CountPrefs;
  * Lists the patterns in a grid. A locked pattern unlocks permanently after a rewarded video. One
  * listener handles both list rows and dialog buttons.
  */
-public class HomeFragment extends k implements View.OnClickListener, CountCallback {
+public class HomeFragment extends Fragment implements View.OnClickListener, CountCallback {
 
     private RecyclerView recyclerView;
     private ArrayList<PatternItem> patterns;
@@ -37,14 +37,14 @@ public class HomeFragment extends k implements View.OnClickListener, CountCallba
     private int selectedIndex = -1;
 
     private void showWatchVideoDialog() {
-        u transaction = b().b().a();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         // One dialog instance is reused across taps, and its listener is reassigned each time it
         // is shown.
         if (watchVideoDialog == null) {
             watchVideoDialog = new WatchVideoDialog();
         }
         watchVideoDialog.setClickListener(this);
-        watchVideoDialog.a(transaction, "dialog");
+        watchVideoDialog.show(transaction, "dialog");
     }
 
     private void setupList(View view) {
@@ -60,15 +60,15 @@ public class HomeFragment extends k implements View.OnClickListener, CountCallba
         // Only some items read a stored lock flag, keyed by the display name. The rest are always
         // unlocked. Renaming one breaks the link with the flag that onFinished writes under
         // getName.
-        patterns.add(new PatternItem(R.drawable.ic_burger, CountPrefs.getFlag(h(),"Burger"), "Burger"));
-        patterns.add(new PatternItem(R.drawable.ic_ladder,CountPrefs.getFlag(h(), "Ladder"), "Ladder"));
-        patterns.add(new PatternItem(R.drawable.ic_rain,CountPrefs.getFlag(h(), "Rain"), "Rain"));
-        patterns.add(new PatternItem(R.drawable.ic_ralley,CountPrefs.getFlag(h(), "Rally"), "Rally"));
+        patterns.add(new PatternItem(R.drawable.ic_burger, CountPrefs.getFlag(getContext(),"Burger"), "Burger"));
+        patterns.add(new PatternItem(R.drawable.ic_ladder,CountPrefs.getFlag(getContext(), "Ladder"), "Ladder"));
+        patterns.add(new PatternItem(R.drawable.ic_rain,CountPrefs.getFlag(getContext(), "Rain"), "Rain"));
+        patterns.add(new PatternItem(R.drawable.ic_ralley,CountPrefs.getFlag(getContext(), "Rally"), "Rally"));
         patterns.add(new PatternItem(R.drawable.ic_vertical_line, false, "Vertical Line"));
-        patterns.add(new PatternItem(R.drawable.ic_diamond, CountPrefs.getFlag(h(),"Diamond"), "Diamond"));
+        patterns.add(new PatternItem(R.drawable.ic_diamond, CountPrefs.getFlag(getContext(),"Diamond"), "Diamond"));
         patterns.add(new PatternItem(R.drawable.ic_zig_zg, false, "Zig Zag"));
-        patterns.add(new PatternItem(R.drawable.ic_twin_snake, CountPrefs.getFlag(h(),"Twin Snakes"), "Twin Snakes"));
-        patterns.add(new PatternItem(R.drawable.ic_lines,CountPrefs.getFlag(h(), "Lines"), "Lines"));
+        patterns.add(new PatternItem(R.drawable.ic_twin_snake, CountPrefs.getFlag(getContext(),"Twin Snakes"), "Twin Snakes"));
+        patterns.add(new PatternItem(R.drawable.ic_lines,CountPrefs.getFlag(getContext(), "Lines"), "Lines"));
         adapter = new ItemAdapter();
         adapter.setItems(patterns);
         adapter.setClickListener(this);
@@ -76,7 +76,7 @@ public class HomeFragment extends k implements View.OnClickListener, CountCallba
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_home, container, false);
     }
 
@@ -85,15 +85,15 @@ public class HomeFragment extends k implements View.OnClickListener, CountCallba
     public void onFinished() {
         // The flag is saved under the pattern's name so the next setupList builds it unlocked. The
         // in-memory item is also changed so the current list updates without rebuilding.
-        CountPrefs.setFlag(h(), patterns.get(selectedIndex).getName(), false);
+        CountPrefs.setFlag(getContext(), patterns.get(selectedIndex).getName(), false);
         patterns.get(selectedIndex).setLocked(false);
         adapter.setItems(patterns);
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         setupList(view);
     }
 
@@ -110,19 +110,19 @@ public class HomeFragment extends k implements View.OnClickListener, CountCallba
                     if (patterns.get(selectedIndex).isLocked()) {
                         showWatchVideoDialog();
                     } else
-                        ((MainActivity) b()).showDrawableFragment
+                        ((MainActivity) getActivity()).showDrawableFragment
                                 (patterns.get(selectedIndex).getDrawable());
                 }
             } else {
                 // Choosing to watch hands this fragment to the activity, which calls onFinished
                 // when the reward arrives. selectedIndex still holds the tapped row.
                 if (watchVideoDialog != null)
-                    watchVideoDialog.W();
-                ((MainActivity) b()).setUnlockListener(this);
+                    watchVideoDialog.dismiss();
+                ((MainActivity) getActivity()).setUnlockListener(this);
             }
         } else {
             if (watchVideoDialog != null)
-                watchVideoDialog.W();
+                watchVideoDialog.dismiss();
         }
     }
 }

@@ -1,6 +1,6 @@
 package repeat.whats.com.textrepeater.generator;
 
-import a.a.c.a.k;
+import android.support.v4.app.Fragment;
 
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
@@ -33,7 +33,7 @@ import repeat.whats.com.textrepeater.R;
 import repeat.whats.com.textrepeater.bubble.BubbleSeekBar;
 import repeat.whats.com.textrepeater.prefs.CountPrefs;
 
-public class TextGeneratorFragment extends k implements View.OnClickListener {
+public class TextGeneratorFragment extends Fragment implements View.OnClickListener {
 
     private EditText outputText;
     private Button generateButton;
@@ -61,14 +61,14 @@ public class TextGeneratorFragment extends k implements View.OnClickListener {
         generateButton = view.findViewById(R.id.bt_generate);
         seekBar = view.findViewById(R.id.bs_seek_bar);
 
-        inputText.setText(CountPrefs.getOutText(h()));
-        int resourceId = f().getInt("drawable", R.drawable.ic_burger);
+        inputText.setText(CountPrefs.getOutText(getContext()));
+        int resourceId = getArguments().getInt("drawable", R.drawable.ic_burger);
         if (resourceId == R.drawable.ic_burger
                 || resourceId == R.drawable.ic_kite
                 || resourceId == R.drawable.ic_rain
                 || resourceId == R.drawable.ic_ralley
                 || resourceId == R.drawable.ic_diamond) {
-            int count = CountPrefs.getCountNumber(h());
+            int count = CountPrefs.getCountNumber(getContext());
             if (count > 50) {
                 seekBar.setProgress(50);
             }else {
@@ -76,7 +76,7 @@ public class TextGeneratorFragment extends k implements View.OnClickListener {
             }
             seekBar.setmMax(50);
         } else {
-            seekBar.setProgress(CountPrefs.getCountNumber(h()));
+            seekBar.setProgress(CountPrefs.getCountNumber(getContext()));
         }
         generateButton.setOnClickListener(this);
         view.findViewById(R.id.bt_share).setOnClickListener(this);
@@ -210,9 +210,9 @@ public class TextGeneratorFragment extends k implements View.OnClickListener {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            if (b() != null) {
+            if (getActivity() != null) {
                 if (result == null || result.length() == 0) {
-                    Toast.makeText(h(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
                 }else {
                     shareContainer.setVisibility(View.VISIBLE);
                     scroller.setVisibility(View.VISIBLE);
@@ -291,7 +291,7 @@ public class TextGeneratorFragment extends k implements View.OnClickListener {
 
             int progress = (int) (((float)i / numberOfRepeats) * 100);
             if (!generateTask.isCancelled()){
-                generateTask.reportProgress(a(R.string.loading) + " " + progress + "%");
+                generateTask.reportProgress(getString(R.string.loading) + " " + progress + "%");
             }
         }
 
@@ -305,7 +305,7 @@ public class TextGeneratorFragment extends k implements View.OnClickListener {
             output = output + Integer.toString(i + 1) + ". " + sourceText + "\n";
             int progress = (int) (((float) i / numberOfRepeats) * 100);
             if (!generateTask.isCancelled()) {
-                generateTask.reportProgress(a(R.string.loading) + " " + progress + "%");
+                generateTask.reportProgress(getString(R.string.loading) + " " + progress + "%");
             }
         }
         return output;
@@ -462,7 +462,7 @@ public class TextGeneratorFragment extends k implements View.OnClickListener {
 
             int progress = (int) (((float) x / numberOfRepeats) * 100);
             if (!generateTask.isCancelled()) {
-                generateTask.reportProgress(a(R.string.loading) + " " + progress + "%");
+                generateTask.reportProgress(getString(R.string.loading) + " " + progress + "%");
             }
         }
 
@@ -474,7 +474,7 @@ public class TextGeneratorFragment extends k implements View.OnClickListener {
         String output = "";
         for (int i = 0; i < numberOfRepeats; i++) {
             output += sourceText;
-            generateTask.reportProgress(a(R.string.loading) + " " + (int) ((((float) i / numberOfRepeats) * 100)) + "%");
+            generateTask.reportProgress(getString(R.string.loading) + " " + (int) ((((float) i / numberOfRepeats) * 100)) + "%");
         }
         return output;
     }
@@ -629,7 +629,7 @@ public class TextGeneratorFragment extends k implements View.OnClickListener {
 
             int progress = (int) (((float) x / numberOfRepeats) * 100);
             if (!generateTask.isCancelled()) {
-                generateTask.reportProgress(a(R.string.loading) + " " + progress + "%");
+                generateTask.reportProgress(getString(R.string.loading) + " " + progress + "%");
             }
         }
 
@@ -725,7 +725,7 @@ public class TextGeneratorFragment extends k implements View.OnClickListener {
 
                 int progress = (int) (((float) i / numberOfRepeats) * 100);
                 if (!generateTask.isCancelled()) {
-                    generateTask.reportProgress(a(R.string.loading) + " " + progress + "%");
+                    generateTask.reportProgress(getString(R.string.loading) + " " + progress + "%");
                 }
             }
             return output;
@@ -738,7 +738,7 @@ public class TextGeneratorFragment extends k implements View.OnClickListener {
         String output = "";
         for (int i = 0; i < numberOfRepeats; i++) {
             output += sourceText + ".\n";
-            generateTask.reportProgress(a(R.string.loading) + " " + (int) ((((float) i / numberOfRepeats) * 100)) + "%");
+            generateTask.reportProgress(getString(R.string.loading) + " " + (int) ((((float) i / numberOfRepeats) * 100)) + "%");
         }
 
         return output;
@@ -759,7 +759,7 @@ public class TextGeneratorFragment extends k implements View.OnClickListener {
                 j++;
                 output += "  " + x + "  " + x + "  " + x + "  " + x + "  " + x + "  " + x + "  \n";
             }
-            generateTask.reportProgress(a(R.string.loading) + " " + (int) ((((float) i / numberOfRepeats) * 100)) + "%");
+            generateTask.reportProgress(getString(R.string.loading) + " " + (int) ((((float) i / numberOfRepeats) * 100)) + "%");
         }
         return output;
     }
@@ -771,7 +771,7 @@ public class TextGeneratorFragment extends k implements View.OnClickListener {
             output += reversed;
             int progress = (int) (((float) i / numberOfRepeats) * 100);
             if (!generateTask.isCancelled()) {
-                generateTask.reportProgress(a(R.string.loading) + " " + progress + "%");
+                generateTask.reportProgress(getString(R.string.loading) + " " + progress + "%");
             }
         }
         return output;
@@ -805,7 +805,7 @@ public class TextGeneratorFragment extends k implements View.OnClickListener {
 
             int progress = (int) (((float) i / numberOfRepeats) * 100);
             if (!generateTask.isCancelled()) {
-                generateTask.reportProgress(a(R.string.loading) + " " + progress + "%");
+                generateTask.reportProgress(getString(R.string.loading) + " " + progress + "%");
             }
         }
         return output;
@@ -848,7 +848,7 @@ public class TextGeneratorFragment extends k implements View.OnClickListener {
 
             int progress = (int) (((float) i / numberOfRepeats) * 100);
             if (!generateTask.isCancelled()) {
-                generateTask.reportProgress(a(R.string.loading) + " " + progress + "%");
+                generateTask.reportProgress(getString(R.string.loading) + " " + progress + "%");
             }
         }
         return output;
@@ -1035,7 +1035,7 @@ public class TextGeneratorFragment extends k implements View.OnClickListener {
             output = output + "\n";
             int progress = (int) (((float) i / numberOfRepeats) * 100);
             if (!generateTask.isCancelled()) {
-                generateTask.reportProgress(a(R.string.loading) + " " + progress + "%");
+                generateTask.reportProgress(getString(R.string.loading) + " " + progress + "%");
             }
         }
         return output;
@@ -1091,7 +1091,7 @@ public class TextGeneratorFragment extends k implements View.OnClickListener {
 
             int progress = (int) (((float)i / numberOfRepeats) * 100);
             if (!generateTask.isCancelled()){
-                generateTask.reportProgress(a(R.string.loading) + " " + progress + "%");
+                generateTask.reportProgress(getString(R.string.loading) + " " + progress + "%");
             }
         }
 
@@ -1147,7 +1147,7 @@ public class TextGeneratorFragment extends k implements View.OnClickListener {
 
             int progress = (int) (((float)i / numberOfRepeats) * 100);
             if (!generateTask.isCancelled()){
-                generateTask.reportProgress(a(R.string.loading) + " " + progress + "%");
+                generateTask.reportProgress(getString(R.string.loading) + " " + progress + "%");
             }
         }
 
@@ -1155,27 +1155,27 @@ public class TextGeneratorFragment extends k implements View.OnClickListener {
     }
 
     @Override
-    public void D() {
+    public void onDestroyView() {
         try {
-            CountPrefs.setCountNumber(h(), seekBar.getProgress());
-            CountPrefs.setOutText(h(), inputText.getText().toString());
+            CountPrefs.setCountNumber(getContext(), seekBar.getProgress());
+            CountPrefs.setOutText(getContext(), inputText.getText().toString());
             if (generateTask != null && !generateTask.isCancelled()) {
                 generateTask.cancel(true);
             }
         } catch (Throwable t) {
             t.printStackTrace();
         }
-        super.D();
+        super.onDestroyView();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_text_view, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         bindViews(view);
     }
 
@@ -1193,7 +1193,7 @@ public class TextGeneratorFragment extends k implements View.OnClickListener {
         }catch (UnsupportedEncodingException e){
             e.printStackTrace();
         }
-        Matcher m = Pattern.compile("").matcher(decoded);
+        Matcher m = Pattern.compile("[\\x{10000}-\\x{10FFFF}]+").matcher(decoded);
         List<String> matchList = new ArrayList<>();
         pairIndices = new ArrayList<String>();
         while (m.find()) {
@@ -1225,11 +1225,11 @@ public class TextGeneratorFragment extends k implements View.OnClickListener {
                 if (outputText.getText() == null || outputText.getText().length() <= 0) {
                     return;
                 }
-                ClipboardManager clipboard = (ClipboardManager) b()
+                ClipboardManager clipboard = (ClipboardManager) getActivity()
                         .getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("label", outputText.getText().toString());
                 clipboard.setPrimaryClip(clip);
-                Toast.makeText(h(), "Text copied", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "Text copied", Toast.LENGTH_SHORT).show();
                 break;
             }
             case R.id.bt_whats_app: {
@@ -1241,11 +1241,11 @@ public class TextGeneratorFragment extends k implements View.OnClickListener {
                     whatsappIntent.setType("text/plain");
                     whatsappIntent.setPackage("com.whatsapp");
                     whatsappIntent.putExtra(Intent.EXTRA_TEXT, outputText.getText().toString());
-                    b().startActivity(whatsappIntent);
+                    getActivity().startActivity(whatsappIntent);
                 } catch (ActivityNotFoundException ex) {
-                    Toast.makeText(h(), "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
                 } catch (RuntimeException e){
-                    Toast.makeText(h(), "Whatsapp error", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Whatsapp error", Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -1260,7 +1260,7 @@ public class TextGeneratorFragment extends k implements View.OnClickListener {
                 // what to do with it.
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
                 shareIntent.putExtra(Intent.EXTRA_TEXT, outputText.getText().toString());
-                a(Intent.createChooser(shareIntent, r().getString(R.string.share_using)));
+                startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.share_using)));
                 break;
             }
             case R.id.bt_generate: {
@@ -1268,18 +1268,18 @@ public class TextGeneratorFragment extends k implements View.OnClickListener {
                     inputText.setError("Cannot be empty");
                     return;
                 }
-                ((MainActivity) b()).onGenerateClicked();
+                ((MainActivity) getActivity()).onGenerateClicked();
                 // Hide soft keyboard
-                View view = b().getCurrentFocus();
+                View view = getActivity().getCurrentFocus();
                 if (view != null) {
-                    InputMethodManager inputMethodManager = (InputMethodManager) b().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
 
                 generateButton.setEnabled(false);
                 sourceText = inputText.getText().toString();
                 findPairs(sourceText);
-                Bundle args = f();
+                Bundle args = getArguments();
                 generateTask = new GenerateTask();
                 generateTask.execute(seekBar.getProgress(), args.getInt("drawable", R.drawable.ic_burger));
                 break;

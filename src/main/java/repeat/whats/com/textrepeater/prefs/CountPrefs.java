@@ -58,6 +58,16 @@ public class CountPrefs {
         return getPreferences(context).getString(PrefKeys.outTextKey, null);
     }
 
+    // Skip the interstitial while the last Generate showed one
+    public static boolean shouldSkipAd(Context context) {
+        return isFullScreenAddShowed(context);
+    }
+
+    // Records whether this Generate showed an interstitial
+    public static void updateAdCount(Context context, boolean showed) {
+        setFullScreenAddShowed(context, showed);
+    }
+
     public static boolean isFullScreenAddShowed(Context context) {
         // Reads true until set, so the ad counts as already shown.
         return getPreferences(context).getBoolean("is_full_screen_add_showed", true);
