@@ -752,6 +752,7 @@ public class TextGeneratorFragment extends Fragment implements View.OnClickListe
                 String x;
                 if (pairIndices.contains(String.valueOf(j))){
                     x = sourceText.substring(j, j + 2);
+                    j++;
                 }else {
                     x = String.valueOf(sourceText.charAt(j));
                 }
