@@ -355,7 +355,7 @@ public class TextGeneratorFragment extends Fragment implements View.OnClickListe
                     output += "\n";
                 }
 
-                for (int i = (length - 3) / 2; i >= 0; i--) {
+                for (int i = (length - 4) / 2; i >= 0; i--) {
                     for (int z = 0; z < 5; z++) {
                         output += " ";
                     }
@@ -523,7 +523,7 @@ public class TextGeneratorFragment extends Fragment implements View.OnClickListe
                     output += "\n";
                 }
 
-                for (int i = (length - 3) / 2; i >= 0; i--) {
+                for (int i = (length - 4) / 2; i >= 0; i--) {
                     for (int z = 0; z < 5; z++) {
                         output += " ";
                     }
