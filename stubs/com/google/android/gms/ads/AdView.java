@@ -15,7 +15,7 @@ public class AdView extends TextView {
     }
 
     // Loads a banner request
-    public void a(c request) {
+    public void loadAd(AdRequest request) {
         setText("Ad");
         setGravity(Gravity.CENTER);
         setTextColor(Color.WHITE);

@@ -4,7 +4,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -15,9 +14,14 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import repeat.whats.com.textrepeater.dialog.GetProDialog;
 import repeat.whats.com.textrepeater.generator.HomeFragment;
@@ -26,14 +30,14 @@ import repeat.whats.com.textrepeater.callback.CountCallback;
 import repeat.whats.com.textrepeater.prefs.CountPrefs;
 
 /**
- * Receives the rewarded video callbacks after onCreate registers it, which is why the empty one-
- * and two-letter overrides below exist. Some of them only request the next video.
+ * Receives the rewarded video callbacks after onCreate registers it, which is why the empty
+ * overrides below exist. Some of them only request the next video.
  */
-public class MainActivity extends AppCompatActivity implements com.google.android.gms.ads.o.c, View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements RewardedVideoAdListener, View.OnClickListener {
 
-    private com.google.android.gms.ads.o.b_2 videoAd;
+    private RewardedVideoAd videoAd;
     private AdView bannerAd,topBannerAd;
-    private g fullScreenAd;
+    private InterstitialAd fullScreenAd;
     private CountCallback pendingUnlock;
     private GetProDialog getProDialog;
 
@@ -86,8 +90,8 @@ public class MainActivity extends AppCompatActivity implements com.google.androi
     }
 
     private void loadVideoAd() {
-        videoAd.a(getResources().getString(R.string.add_video_id)
-                , new com.google.android.gms.ads.c.b_2().a());
+        videoAd.loadAd(getResources().getString(R.string.add_video_id)
+                , new AdRequest.Builder().build());
     }
 
     private void popAllBackStack() {
@@ -103,9 +107,9 @@ public class MainActivity extends AppCompatActivity implements com.google.androi
         // This sends the same request as loadVideoAd, but only when the check that
         // setUnlockListener uses before playing fails. Each callback that calls this therefore
         // avoids stacking requests.
-        if (!videoAd.J())
-            videoAd.a(getResources().getString(R.string.add_video_id)
-                    , new com.google.android.gms.ads.c.b_2().a());
+        if (!videoAd.isLoaded())
+            videoAd.loadAd(getResources().getString(R.string.add_video_id)
+                    , new AdRequest.Builder().build());
 
     }
 
@@ -119,17 +123,17 @@ public class MainActivity extends AppCompatActivity implements com.google.androi
     }
 
     @Override
-    public void E() {
+    public void onRewardedVideoAdLoaded() {
 
     }
 
     @Override
-    public void a(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         loadVideoAdIfNeeded();
     }
 
     @Override
-    public void a(com.google.android.gms.ads.o.a_2 reward) {
+    public void onRewarded(RewardItem reward) {
         // The next video is requested before notifying. pendingUnlock is only ever set by
         // setUnlockListener, so a reward reaches whatever callback was stored last.
         loadVideoAdIfNeeded();
@@ -141,8 +145,8 @@ public class MainActivity extends AppCompatActivity implements com.google.androi
         // The callback is stored even when no video can be played, so it stays the target until
         // the next call replaces it.
         this.pendingUnlock = callback;
-        if (videoAd.J())
-            videoAd.o();
+        if (videoAd.isLoaded())
+            videoAd.show();
         else
             Toast.makeText(this, "Video load failed Please try again", Toast.LENGTH_SHORT).show();
     }
@@ -186,8 +190,8 @@ public class MainActivity extends AppCompatActivity implements com.google.androi
         // that was actually shown records true.
         if (!CountPrefs.shouldSkipAd(this)) {
             // An ad is due: nothing is recorded until one could be shown
-            if (fullScreenAd.a()) {
-                fullScreenAd.b();
+            if (fullScreenAd.isLoaded()) {
+                fullScreenAd.show();
                 showed = true;
             } else {
                 return;
@@ -197,12 +201,12 @@ public class MainActivity extends AppCompatActivity implements com.google.androi
     }
 
     @Override
-    public void m() {
+    public void onRewardedVideoAdClosed() {
         loadVideoAdIfNeeded();
     }
 
     @Override
-    public void n() {
+    public void onRewardedVideoAdOpened() {
 
     }
 
@@ -236,26 +240,26 @@ public class MainActivity extends AppCompatActivity implements com.google.androi
         setContentView(R.layout.activity_main);
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
-        videoAd = h.a(this);
-        videoAd.a((com.google.android.gms.ads.o.c) this);
+        videoAd = MobileAds.getRewardedVideoAdInstance(this);
+        videoAd.setRewardedVideoAdListener(this);
 
         bannerAd = (AdView) findViewById(R.id.adView);
         topBannerAd = (AdView) findViewById(R.id.adViewTop);
         // One request object is shared by both banners.
-        com.google.android.gms.ads.c adRequest = new com.google.android.gms.ads.c.b_2().a();
-        bannerAd.a(adRequest);
-        topBannerAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        bannerAd.loadAd(adRequest);
+        topBannerAd.loadAd(adRequest);
 
-        fullScreenAd = new g(this);
-        fullScreenAd.a(getResources().getString(R.string.add_full_screen_id));
-        fullScreenAd.a(new com.google.android.gms.ads.c.b_2().a());
+        fullScreenAd = new InterstitialAd(this);
+        fullScreenAd.setAdUnitId(getResources().getString(R.string.add_full_screen_id));
+        fullScreenAd.loadAd(new AdRequest.Builder().build());
 
         // Each time this listener fires it sends a fresh request, so showInterstitial has a new ad
         // to try next time.
-        fullScreenAd.a(new com.google.android.gms.ads.a_2() {
+        fullScreenAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                fullScreenAd.a(new com.google.android.gms.ads.c.b_2().a());
+            public void onAdClosed() {
+                fullScreenAd.loadAd(new AdRequest.Builder().build());
             }
         });
         // Home is added only on a fresh start, so recreation does not add a second copy. Instead,
@@ -276,7 +280,7 @@ public class MainActivity extends AppCompatActivity implements com.google.androi
 
     @Override
     public void onDestroy() {
-        videoAd.b(this);
+        videoAd.destroy(this);
         super.onDestroy();
     }
 
@@ -300,23 +304,23 @@ public class MainActivity extends AppCompatActivity implements com.google.androi
 
     @Override
     public void onPause() {
-        videoAd.c(this);
+        videoAd.pause(this);
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        videoAd.a((Context) this);
+        videoAd.resume(this);
         super.onResume();
     }
 
     @Override
-    public void p() {
+    public void onRewardedVideoStarted() {
 
     }
 
     @Override
-    public void r() {
+    public void onRewardedVideoAdLeftApplication() {
         loadVideoAdIfNeeded();
     }
 }

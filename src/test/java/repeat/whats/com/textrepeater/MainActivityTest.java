@@ -244,7 +244,7 @@ public class MainActivityTest {
 
         // failed to load: the next video is requested
         ReflectionHelpers.setField(video, "loaded", false);
-        activity.a(3);
+        activity.onRewardedVideoAdFailedToLoad(3);
         idle();
         assertTrue(ReflectionHelpers.<Boolean>getField(video, "loaded"));
 

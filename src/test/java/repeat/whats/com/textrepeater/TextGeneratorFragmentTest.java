@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -150,18 +150,18 @@ public class TextGeneratorFragmentTest {
     @Test
     public void everySecondGenerateShowsALoadedInterstitial() {
         open("Snake");
-        g interstitial = ReflectionHelpers.getField(activity, "fullScreenAd");
+        InterstitialAd interstitial = ReflectionHelpers.getField(activity, "fullScreenAd");
         generate("a", 1);
-        assertTrue(interstitial.a());
+        assertTrue(interstitial.isLoaded());
 
         clickGenerate("a", 1);
-        assertFalse(interstitial.a());
+        assertFalse(interstitial.isLoaded());
         executor.runAll();
         idle();
-        assertTrue(interstitial.a());
+        assertTrue(interstitial.isLoaded());
 
         generate("a", 1);
-        assertTrue(interstitial.a());
+        assertTrue(interstitial.isLoaded());
 
         // Due but not loaded: nothing is recorded, so the next Generate shows it
         ReflectionHelpers.setField(interstitial, "loaded", false);
@@ -169,7 +169,7 @@ public class TextGeneratorFragmentTest {
         assertFalse(CountPrefs.shouldSkipAd(activity));
         ReflectionHelpers.setField(interstitial, "loaded", true);
         clickGenerate("a", 1);
-        assertFalse(interstitial.a());
+        assertFalse(interstitial.isLoaded());
     }
 
     @Test

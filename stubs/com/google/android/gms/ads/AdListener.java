@@ -1,9 +1,9 @@
 // Stand-in for the ad SDK's ad listener.
 package com.google.android.gms.ads;
 
-public abstract class a_2 {
+public abstract class AdListener {
 
     // A shown interstitial was closed
-    public void a() {
+    public void onAdClosed() {
     }
 }

@@ -6,41 +6,36 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class g {
+public class InterstitialAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private a_2 listener;
+    private AdListener listener;
     private boolean loaded;
 
-    public g(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    // Ad unit id
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
-    // Load
-    public void a(c request) {
+    public void loadAd(AdRequest request) {
         handler.post(() -> loaded = true);
     }
 
-    // Listener
-    public void a(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    // Is it loaded
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    // Show
-    public void b() {
+    public void show() {
         if (!loaded) {
             return;
         }
         loaded = false;
         if (listener != null) {
-            listener.a();
+            listener.onAdClosed();
         }
     }
 }

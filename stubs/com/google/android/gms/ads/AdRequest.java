@@ -1,12 +1,12 @@
 // Stand-in for the ad SDK's ad request: it carries nothing.
 package com.google.android.gms.ads;
 
-public class c {
+public class AdRequest {
 
     // Builder of an ad request
-    public static class b_2 {
-        public c a() {
-            return new c();
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
         }
     }
 }

@@ -1,67 +1,60 @@
 // Stand-in for the ad SDK's rewarded video ad: no network, no screen; a load completes on the
 // next turn of the main looper, and showing a loaded video plays it through at once.
-package com.google.android.gms.ads.o;
+package com.google.android.gms.ads.reward;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.c;
+import com.google.android.gms.ads.AdRequest;
 
-public class b_2 {
+public class RewardedVideoAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private com.google.android.gms.ads.o.c listener;
+    private RewardedVideoAdListener listener;
     private boolean loaded;
     private boolean paused;
     private boolean destroyed;
 
-    // Load
-    public void a(String adUnitId, c request) {
+    public void loadAd(String adUnitId, AdRequest request) {
         handler.post(() -> {
             if (destroyed) {
                 return;
             }
             loaded = true;
             if (listener != null) {
-                listener.E();
+                listener.onRewardedVideoAdLoaded();
             }
         });
     }
 
-    // Listener
-    public void a(com.google.android.gms.ads.o.c listener) {
+    public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
         this.listener = listener;
     }
 
-    // Is it loaded
-    public boolean J() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    // Show
-    public void o() {
+    public void show() {
         if (!loaded) {
             return;
         }
         loaded = false;
-        listener.n();
-        listener.p();
-        listener.a(new a_2());
-        listener.m();
+        listener.onRewardedVideoAdOpened();
+        listener.onRewardedVideoStarted();
+        listener.onRewarded(new RewardItem());
+        listener.onRewardedVideoAdClosed();
     }
 
-    // Resume
-    public void a(Context context) {
+    public void resume(Context context) {
         paused = false;
     }
 
-    // Pause
-    public void c(Context context) {
+    public void pause(Context context) {
         paused = true;
     }
 
-    // Destroy
-    public void b(Context context) {
+    public void destroy(Context context) {
         destroyed = true;
         loaded = false;
         listener = null;
