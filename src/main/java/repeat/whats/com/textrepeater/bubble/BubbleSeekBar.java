@@ -29,11 +29,6 @@ public class BubbleSeekBar extends SeekBar {
                 getPaddingRight(), getPaddingBottom());
     }
 
-    // Sets the largest count the user can pick
-    public void setmMax(int max) {
-        setMax(max);
-    }
-
     @Override
     protected synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -74,7 +74,7 @@ public class TextGeneratorFragment extends Fragment implements View.OnClickListe
             }else {
                 seekBar.setProgress(count);
             }
-            seekBar.setmMax(50);
+            seekBar.setMax(50);
         } else {
             seekBar.setProgress(CountPrefs.getCountNumber(getContext()));
         }
