@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import repeat.whats.com.textrepeater.R;
 
@@ -43,7 +44,7 @@ public class GetProDialog extends DialogFragment {
         Dialog dialog = super.onCreateDialog(bundle);
         // Window features have to be requested before content is added, hence straight after the
         // dialog is created.
-        dialog.getWindow().requestFeature(1);
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         return dialog;
     }
 }
