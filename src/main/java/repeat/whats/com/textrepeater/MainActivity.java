@@ -238,13 +238,13 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         videoAd = MobileAds.getRewardedVideoAdInstance(this);
         videoAd.setRewardedVideoAdListener(this);
 
-        bannerAd = (AdView) findViewById(R.id.adView);
-        topBannerAd = (AdView) findViewById(R.id.adViewTop);
+        bannerAd = findViewById(R.id.adView);
+        topBannerAd = findViewById(R.id.adViewTop);
         // One request object is shared by both banners.
         AdRequest adRequest = new AdRequest.Builder().build();
         bannerAd.loadAd(adRequest);
