@@ -21,9 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -749,16 +747,16 @@ public class TextGeneratorFragment extends Fragment implements View.OnClickListe
         for (int i = 0; i < numberOfRepeats; i++) {
             int j = 0;
             while (j < sourceText.length()) {
-                String x;
+                String unit;
                 if (pairIndices.contains(String.valueOf(j))){
-                    x = sourceText.substring(j, j + 2);
+                    unit = sourceText.substring(j, j + 2);
                     j++;
                 }else {
-                    x = String.valueOf(sourceText.charAt(j));
+                    unit = String.valueOf(sourceText.charAt(j));
                 }
 
                 j++;
-                output += "  " + x + "  " + x + "  " + x + "  " + x + "  " + x + "  " + x + "  \n";
+                output += "  " + unit + "  " + unit + "  " + unit + "  " + unit + "  " + unit + "  " + unit + "  \n";
             }
             generateTask.reportProgress(getString(R.string.loading) + " " + (int) ((((float) i / numberOfRepeats) * 100)) + "%");
         }
@@ -818,7 +816,6 @@ public class TextGeneratorFragment extends Fragment implements View.OnClickListe
             return null;
         }
         String output = "";
-        output+="";
         for (int i = 0; i < numberOfRepeats; i++) {
             Random r = new Random();
             int sepCount = r.nextInt(9) + 1;
@@ -844,8 +841,6 @@ public class TextGeneratorFragment extends Fragment implements View.OnClickListe
                 }
                 output += "\n";
             }
-
-            output += "";
 
             int progress = (int) (((float) i / numberOfRepeats) * 100);
             if (!generateTask.isCancelled()) {
@@ -1182,41 +1177,26 @@ public class TextGeneratorFragment extends Fragment implements View.OnClickListe
 
     // Stores the start index of every two-char unit inside each match
     public void findPairs(String s){
-        String decoded = null;
-        byte[] x = null;
-        try {
-            x=s.getBytes("UTF-8");
-        }catch (UnsupportedEncodingException e){
-            e.printStackTrace();
-        }
-        try {
-            decoded = new String(x,"UTF-8");
-        }catch (UnsupportedEncodingException e){
-            e.printStackTrace();
-        }
-        Matcher m = Pattern.compile("[\\x{10000}-\\x{10FFFF}]+").matcher(decoded);
-        List<String> matchList = new ArrayList<>();
+        Matcher m = Pattern.compile("[\\x{10000}-\\x{10FFFF}]+").matcher(s);
         pairIndices = new ArrayList<String>();
         while (m.find()) {
-            matchList.add(m.group());
-            int j2 = m.end();
-            int i2 = m.start();
-            while (i2+2 <= j2){
-                pairIndices.add(String.valueOf(i2));
-                i2++;
-                i2++;
+            int end = m.end();
+            int start = m.start();
+            while (start+2 <= end){
+                pairIndices.add(String.valueOf(start));
+                start += 2;
             }
         }
     }
 
     public int countSpaces(String s){
-        int x = 0;
+        int spaces = 0;
         for (int i = 0; i< s.length();i++){
             if (s.charAt(i) == ' '){
-                x++;
+                spaces++;
             }
         }
-        return x;
+        return spaces;
     }
 
     @Override
@@ -1254,7 +1234,7 @@ public class TextGeneratorFragment extends Fragment implements View.OnClickListe
                 if (outputText.getText() == null || outputText.getText().length() <= 0) {
                     return;
                 }
-                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
 
                 // Add data to the intent, the receiving app will decide
