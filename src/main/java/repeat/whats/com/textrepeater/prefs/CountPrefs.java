@@ -4,12 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class CountPrefs {
-    private static final String prefix;
-
-    static {
-        prefix = "b";
-        String debugPrefs = prefix + "debugSharedPrefs";
-    }
 
     public static int getCountNumber(Context c) {
         // Falls back to 30 when no count has been stored yet.
@@ -22,15 +16,15 @@ public class CountPrefs {
         e.apply();
     }
 
-    public static void setFlag(Context c, String whichFlag, boolean bool) {
+    public static void setFlag(Context c, String whichFlag, boolean value) {
         SharedPreferences.Editor e = getPreferences(c).edit();
-        e.putBoolean(whichFlag, bool);
+        e.putBoolean(whichFlag, value);
         e.apply();
     }
 
-    public static void setFullScreenAddShowed(Context c, boolean bool) {
+    public static void setFullScreenAddShowed(Context c, boolean showed) {
         SharedPreferences.Editor e = getPreferences(c).edit();
-        e.putBoolean("is_full_screen_add_showed", bool);
+        e.putBoolean("is_full_screen_add_showed", showed);
         e.apply();
     }
 
